@@ -1,0 +1,36 @@
+// Stand-in for Minecraft (com.mojang.blaze3d): a stack of pose matrices, multiplied with JOML.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Matrix4f> stack = new ArrayDeque<>(java.util.List.of(new Matrix4f()));
+
+    public void pushPose() {
+        stack.push(new Matrix4f(stack.peek()));
+    }
+
+    public void popPose() {
+        stack.pop();
+    }
+
+    public void translate(float x, float y, float z) {
+        stack.peek().translate(x, y, z);
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        stack.peek().rotate(rotation);
+    }
+
+    public void scale(float x, float y, float z) {
+        stack.peek().scale(x, y, z);
+    }
+
+    public Matrix4f last() {
+        return stack.peek();
+    }
+}
