@@ -10,6 +10,7 @@ import fyi.coolapps.locknload.mod.KeyPayload;
 import fyi.coolapps.locknload.mod.ModCore;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 
@@ -24,6 +25,8 @@ public final class FabricMod implements ClientModInitializer {
         // Hands incoming payloads to the client thread before passing them on.
         ClientPlayNetworking.registerGlobalReceiver(
             AnimPayload.TYPE, (payload, context) -> context.client().execute(() -> ModCore.told(payload)));
+
+        ClientTickEvents.END_CLIENT_TICK.register(ModCore::tick);
 
         ModCore.link(new ModCore.Link() {
             @Override public boolean pluginThere() {

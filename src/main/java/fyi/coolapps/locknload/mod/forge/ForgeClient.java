@@ -16,6 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.ChannelBuilder;
 import net.minecraftforge.network.EventNetworkChannel;
@@ -54,6 +55,8 @@ final class ForgeClient {
             event.register(ModCore.reloadKey());
             event.register(ModCore.teamKey());
         });
+
+        TickEvent.ClientTickEvent.Post.BUS.addListener(event -> ModCore.tick(Minecraft.getInstance()));
 
         ModCore.link(new ModCore.Link() {
             @Override

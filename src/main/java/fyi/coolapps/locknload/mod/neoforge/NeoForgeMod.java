@@ -13,9 +13,11 @@ import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /** NeoForge entrypoint. */
@@ -40,6 +42,8 @@ public final class NeoForgeMod {
             e.register(ModCore.reloadKey());
             e.register(ModCore.teamKey());
         });
+
+        NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> ModCore.tick(Minecraft.getInstance()));
 
         ModCore.link(new ModCore.Link() {
             @Override
