@@ -49,11 +49,12 @@ final class ForgeClient {
                 .optional()
                 .eventNetworkChannel();
 
-        // Registers the reload and team mappings from ModCore, the same instances that tick()
+        // Registers the reload, team and drop mappings from ModCore, the same instances that tick()
         // drains.
         RegisterKeyMappingsEvent.BUS.addListener(event -> {
             event.register(ModCore.reloadKey());
             event.register(ModCore.teamKey());
+            event.register(ModCore.dropKey());
         });
 
         TickEvent.ClientTickEvent.Post.BUS.addListener(event -> ModCore.tick(Minecraft.getInstance()));

@@ -1,6 +1,6 @@
 /*
  * Connects the client-only mod to NeoForge by registering an optional payload channel, routing
- * incoming animation payloads to ModCore.told, registering two key mappings, and giving ModCore a
+ * incoming animation payloads to ModCore.told, registering the three key mappings, and giving ModCore a
  * Link for checking the server channel and sending key payloads.
  */
 package fyi.coolapps.locknload.mod.neoforge;
@@ -41,6 +41,7 @@ public final class NeoForgeMod {
         bus.addListener(RegisterKeyMappingsEvent.class, e -> {
             e.register(ModCore.reloadKey());
             e.register(ModCore.teamKey());
+            e.register(ModCore.dropKey());
         });
 
         NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> ModCore.tick(Minecraft.getInstance()));
