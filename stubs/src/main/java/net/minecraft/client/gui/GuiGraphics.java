@@ -38,9 +38,9 @@ public class GuiGraphics {
     public void drawString(Font font, Component text, int x, int y, int argb, boolean shadow) {
         StringBuilder line = new StringBuilder(String.format(Locale.ROOT, "text %d,%d %08X", x, y, argb));
         text.visit(Style.EMPTY, (style, part) -> {
-            line.append(" [");
+            line.append(" [\"");
             part.codePoints().forEach(c -> line.append(c < 0x7F ? Character.toString(c) : String.format("\\u%04x", c)));
-            line.append(String.format(" %06X", style.color() == null ? argb & 0xFFFFFF : style.color()));
+            line.append(String.format("\" %06X", style.color() == null ? argb & 0xFFFFFF : style.color()));
             if (style.font() instanceof FontDescription.Resource f) {
                 line.append(" font ").append(f.id());
             }

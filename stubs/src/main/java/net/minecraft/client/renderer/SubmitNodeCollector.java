@@ -21,7 +21,7 @@ public class SubmitNodeCollector {
     public void submit(String what, Object context, PoseStack pose) {
         Matrix4f m = pose.last();
         Vector3f at = m.getTranslation(new Vector3f());
-        Vector3f turn = m.getNormalizedRotation(new Quaternionf()).getEulerAnglesXYZ(new Vector3f());
+        Vector3f turn = m.getUnnormalizedRotation(new Quaternionf()).getEulerAnglesXYZ(new Vector3f());
         screen.printf(Locale.ROOT, "draw %s %s at %.3f %.3f %.3f turn %.1f %.1f %.1f scale %.2f%n", what, context,
                 at.x, at.y, at.z, Math.toDegrees(turn.x), Math.toDegrees(turn.y), Math.toDegrees(turn.z),
                 m.getScale(new Vector3f()).x);

@@ -5,7 +5,7 @@ public record Style(Integer color, FontDescription font, ClickEvent clickEvent) 
     public static final Style EMPTY = new Style(null, null, null);
 
     public Style withColor(int rgb) {
-        return new Style(rgb, font, clickEvent);
+        return new Style(rgb & 0xFFFFFF, font, clickEvent);
     }
 
     public Style withFont(FontDescription to) {
