@@ -169,6 +169,7 @@ public final class Play {
                 }
                 out.println("server sends " + ANIM + " [" + ByteBufUtil.hexDump(raw) + "]");
                 mc.getConnection().getConnection().receive(ANIM, ByteBufUtil.getBytes(raw));
+                mc.runAllTasks();
             }
             case "pack", "reload" -> {
                 if (w.length > 1) {

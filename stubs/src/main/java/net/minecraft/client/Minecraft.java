@@ -69,20 +69,20 @@ public class Minecraft {
         return mapRenderer;
     }
 
-    /** Queues work for the main thread, which runs it before the next tick or frame. */
+    /** Queues work for the main thread, which runs it before the next tick or frame, or once a packet is in. */
     public void execute(Runnable task) {
         tasks.add(task);
     }
 
-    private void runAllTasks() {
+    public void runAllTasks() {
         for (Runnable task; (task = tasks.poll()) != null; ) {
             task.run();
         }
     }
 
     public void tick() {
-        Util.advance(50);
         runAllTasks();
+        Util.advance(50);
         itemInHandRenderer.tick();
         tickEnd.forEach(Runnable::run);
     }
