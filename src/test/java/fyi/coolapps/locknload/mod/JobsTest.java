@@ -25,10 +25,11 @@ class JobsTest {
 
     @Test
     void keysGoToTheServerOncePerTickAndOnlyWithAGun() throws Exception {
-        String out = play("forge", "join plugin", "tick", "press RG", "tick", "hold main gun 7310001", "press RRR", "press M",
+        String out = play("forge", "keys", "join plugin", "tick", "press RG", "tick", "hold main gun 7310001", "press RRR", "press M",
                 "press GG", "tick", "hold main crossbow", "press RG", "tick", "leave", "join plugin", "tick");
         assertEquals(List.of("server got lockload:key [04]", "server got lockload:key [02]", "server got lockload:key [03]",
                 "server got lockload:key [01]", "server got lockload:key [04]"), lines(out, "server got"));
+        assertEquals(List.of("controls: Reload (R), Team (M), Drop (G)"), lines(out, "controls"));
     }
 
     @Test
