@@ -15,6 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 /** One test a job of the mod, each through the stand-in host and a loader's entry. */
 class JobsTest {
     private static final String REST = "FIRST_PERSON_RIGHT_HAND at 0.560 -0.520 -0.720 turn 0.0 0.0 0.0";
+    private static final String RIFLE = RIFLE + "";
+    private static final String HELD = HELD + "";
 
     @Test
     void startFindsTheEntryAppliesTheMixinsAndListsTheKeys() throws Exception {
@@ -49,11 +51,11 @@ class JobsTest {
                 "anim 3 40 0", "tick 10", "frame", "anim 5 0 0", "wait 180", "frame", "anim 4 40 0", "leave", "tick", "join plugin",
                 "hold main nothing", "tick 6", "frame");
         assertEquals(List.of(
-                "draw minecraft:crossbow custom_model_data=[7310001.0] FIRST_PERSON_RIGHT_HAND at 0.556 -0.508 -0.674 turn 2.0 1.0 -0.0 scale 1.00",
-                "draw minecraft:crossbow custom_model_data=[7310001.0] FIRST_PERSON_RIGHT_HAND at 0.533 -0.537 -0.731 turn 14.5 6.9 25.1 scale 1.00",
-                "draw minecraft:crossbow custom_model_data=[7310005.0] " + REST + " scale 1.00",
-                "draw minecraft:crossbow custom_model_data=[7310005.0] FIRST_PERSON_RIGHT_HAND at 0.060 -0.392 -0.621 turn 24.2 -18.0 0.2 scale 1.00",
-                "draw minecraft:crossbow custom_model_data=[7310005.0] " + REST + " scale 1.00",
+                HELD + "[7310001.0] FIRST_PERSON_RIGHT_HAND at 0.556 -0.508 -0.674 turn 2.0 1.0 -0.0 scale 1.00",
+                HELD + "[7310001.0] FIRST_PERSON_RIGHT_HAND at 0.533 -0.537 -0.731 turn 14.5 6.9 25.1 scale 1.00",
+                HELD + "[7310005.0] " + REST + " scale 1.00",
+                HELD + "[7310005.0] FIRST_PERSON_RIGHT_HAND at 0.060 -0.392 -0.621 turn 24.2 -18.0 0.2 scale 1.00",
+                HELD + "[7310005.0] " + REST + " scale 1.00",
                 "draw arm RIGHT at 0.560 -0.520 -0.720 turn 0.0 0.0 0.0 scale 1.00"), lines(out, "draw"));
     }
 
@@ -62,15 +64,17 @@ class JobsTest {
         Files.createDirectories(broken.resolve("assets/lockload"));
         Files.writeString(broken.resolve("assets/lockload/lockload.json"), "{\"format\": 1, \"guns\": {\"7310001\": {\"t\": [0, 0, 0]}}}");
         String out = play("fabric", "join plugin", "hold main gun 7310001", "tick 5", "pack example/pack", "frame",
-                "anim 2 40 0", "tick 18", "frame", "anim 6 20 1", "tick", "frame", "pack " + broken, "frame");
+                "anim 2 40 0", "tick 5", "frame", "tick 13", "frame", "anim 6 20 1", "tick", "frame", "pack " + broken, "frame");
         assertEquals(List.of(
-                "draw minecraft:crossbow item_model=lockload:rifle/body NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
-                "draw minecraft:crossbow item_model=lockload:rifle/mag NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
-                "draw minecraft:crossbow item_model=lockload:rifle/body NONE at 0.610 -0.541 -0.920 turn 19.5 10.8 6.5 scale 1.00",
-                "draw minecraft:crossbow item_model=lockload:rifle/body NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
-                "draw minecraft:crossbow item_model=lockload:rifle/mag NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
-                "draw minecraft:crossbow item_model=lockload:rifle/silencer NONE at 0.662 -0.420 -0.551 turn 0.0 8.0 0.0 scale 0.50",
-                "draw minecraft:crossbow custom_model_data=[7310001.0] FIRST_PERSON_RIGHT_HAND at 0.533 -0.537 -0.731 turn 14.5 6.9 25.1 scale 1.00"),
+                RIFLE + "body NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
+                RIFLE + "mag NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
+                RIFLE + "body NONE at 0.610 -0.440 -0.920 turn 3.2 8.1 1.1 scale 1.00",
+                RIFLE + "mag NONE at 0.612 -0.555 -0.927 turn 3.2 8.1 1.1 scale 1.00",
+                RIFLE + "body NONE at 0.610 -0.541 -0.920 turn 19.5 10.8 6.5 scale 1.00",
+                RIFLE + "body NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
+                RIFLE + "mag NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
+                RIFLE + "silencer NONE at 0.662 -0.420 -0.551 turn 0.0 8.0 0.0 scale 0.50",
+                HELD + "[7310001.0] FIRST_PERSON_RIGHT_HAND at 0.533 -0.537 -0.731 turn 14.5 6.9 25.1 scale 1.00"),
                 lines(out, "draw"));
     }
 
@@ -79,10 +83,10 @@ class JobsTest {
         String out = play("fabric", "join plugin", "pack example/pack", "hold main gun 7310001", "tick 5", "anim 6 20 1",
                 "tick 4", "hold main gun 7310002", "tick", "frame", "hold main gun 7310003", "tick", "frame");
         assertEquals(List.of(
-                "draw minecraft:crossbow item_model=lockload:rifle/body NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
-                "draw minecraft:crossbow item_model=lockload:rifle/silencer NONE at 0.654 -0.420 -0.607 turn 0.0 8.0 0.0 scale 0.50",
-                "draw minecraft:crossbow item_model=lockload:rifle/body NONE at 0.610 -0.660 -0.920 turn 0.0 8.0 0.0 scale 1.00",
-                "draw minecraft:crossbow item_model=lockload:rifle/silencer NONE at 0.610 -0.660 -0.920 turn 0.0 8.0 0.0 scale 0.50"),
+                RIFLE + "body NONE at 0.610 -0.420 -0.920 turn 0.0 8.0 0.0 scale 1.00",
+                RIFLE + "silencer NONE at 0.654 -0.420 -0.607 turn 0.0 8.0 0.0 scale 0.50",
+                RIFLE + "body NONE at 0.610 -0.660 -0.920 turn 0.0 8.0 0.0 scale 1.00",
+                RIFLE + "silencer NONE at 0.610 -0.660 -0.920 turn 0.0 8.0 0.0 scale 0.50"),
                 lines(out, "draw"));
     }
 
