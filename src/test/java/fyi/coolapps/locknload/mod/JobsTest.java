@@ -15,8 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 /** One test a job of the mod, each through the stand-in host and a loader's entry. */
 class JobsTest {
     private static final String REST = "FIRST_PERSON_RIGHT_HAND at 0.560 -0.520 -0.720 turn 0.0 0.0 0.0";
-    private static final String RIFLE = RIFLE + "";
-    private static final String HELD = HELD + "";
+    private static final String RIFLE = "draw minecraft:crossbow item_model=lockload:rifle/";
+    private static final String HELD = "draw minecraft:crossbow custom_model_data=";
 
     @Test
     void startFindsTheEntryAppliesTheMixinsAndListsTheKeys() throws Exception {
