@@ -90,7 +90,9 @@ public class Minecraft {
     public void frame() {
         runAllTasks();
         if (player != null) {
-            itemInHandRenderer.renderHandsWithItems(new PoseStack(), new SubmitNodeCollector(screen), player);
+            if (!options.hideGui) {
+                itemInHandRenderer.renderHandsWithItems(new PoseStack(), new SubmitNodeCollector(screen), player);
+            }
             gui.render(new GuiGraphics(screen, 480), DeltaTracker.ONE);
         }
     }
