@@ -37,10 +37,6 @@ public class MutableComponent implements Component {
         return withStyle(s -> s.withColor(rgb));
     }
 
-    public Style getStyle() {
-        return style;
-    }
-
     @Override
     public void visit(Style parent, BiConsumer<Style, String> visitor) {
         Style own = style.applyTo(parent);
