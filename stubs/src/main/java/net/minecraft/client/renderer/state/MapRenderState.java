@@ -5,5 +5,4 @@ import net.minecraft.world.level.saveddata.maps.MapId;
 
 public class MapRenderState {
     public MapId id;
-    public byte[] colors;
 }

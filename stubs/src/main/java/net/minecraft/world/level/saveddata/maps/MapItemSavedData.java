@@ -1,6 +1,5 @@
-// Stand-in for Minecraft: the pixels of a 128x128 map that the client has received.
+// Stand-in for Minecraft: a map's data that the client has received; the stand-in draws no pixels.
 package net.minecraft.world.level.saveddata.maps;
 
 public class MapItemSavedData {
-    public final byte[] colors = new byte[128 * 128];
 }
