@@ -75,7 +75,7 @@ public final class ModCore {
      */
     private static boolean said;
     /**
-     * Whether code 4 has already been sent on this connection.
+     * Whether HELLO has already been sent on this connection.
      */
     private static boolean hello;
 
@@ -111,8 +111,8 @@ public final class ModCore {
      * Whatever the loader layer received: kill feed entries go to the feed, the rest to the animations.
      */
     public static void told(AnimPayload payload) {
-        // Payloads with what() equal to 7 go to Feed; every other value goes to Anim.
-        if (payload.what() == 7) {
+        // FEED payloads go to Feed; every other action goes to Anim.
+        if (payload.what() == AnimPayload.FEED) {
             Feed.add(payload);
         } else {
             Anim.told(payload);
@@ -142,7 +142,7 @@ public final class ModCore {
         // Say hello once per connection, as soon as the plugin is there.
         if (!hello && client.player != null && link != null && link.pluginThere()) {
             hello = true;
-            link.send(new KeyPayload(4));
+            link.send(new KeyPayload(KeyPayload.HELLO));
         }
 
         boolean menu = false;
@@ -152,7 +152,7 @@ public final class ModCore {
             menu = true;
         }
         if (menu && client.player != null && link != null && link.pluginThere()) {
-            link.send(new KeyPayload(2));
+            link.send(new KeyPayload(KeyPayload.TEAM));
         }
 
         // Only a gun has anything to throw.
@@ -162,7 +162,7 @@ public final class ModCore {
         }
         if (drops && client.player != null && link != null && link.pluginThere()
                 && Guns.is(client.player.getMainHandItem())) {
-            link.send(new KeyPayload(3));
+            link.send(new KeyPayload(KeyPayload.DROP));
         }
 
         boolean pressed = false;
@@ -174,11 +174,11 @@ public final class ModCore {
             return;
         }
 
-        // With the plugin, a reload press sends code 1 only when the main hand holds a gun, and
+        // With the plugin, a reload press sends RELOAD only when the main hand holds a gun, and
         // the no-plugin message is never shown.
         if (link != null && link.pluginThere()) {
             if (Guns.is(client.player.getMainHandItem())) {
-                link.send(new KeyPayload(1));
+                link.send(new KeyPayload(KeyPayload.RELOAD));
             }
             return;
         }
