@@ -79,10 +79,10 @@ final class Anim {
             silencerMs = Math.max(200, payload.a() * 50L);
             silencerOn = payload.b() == 1;
             // Remember the gun this cycle started on, so tick() doesn't treat it as a switch.
-            var pin = net.minecraft.client.Minecraft.getInstance();
-            if (pin.player != null) {
-                model = Guns.model(pin.player.getMainHandItem());
-                slot = pin.player.getInventory().getSelectedSlot();
+            var mc = net.minecraft.client.Minecraft.getInstance();
+            if (mc.player != null) {
+                model = Guns.model(mc.player.getMainHandItem());
+                slot = mc.player.getInventory().getSelectedSlot();
             }
         } else if (payload.what() == AnimPayload.PLANT || payload.what() == AnimPayload.DEFUSE) {
             act = payload.what();
@@ -152,13 +152,13 @@ final class Anim {
     static void tick(net.minecraft.client.Minecraft mc) {
         // With no player the slot is -1 and the model 0, so leaving the world also counts as a
         // change and drops the cycles.
-        int busy = mc.player == null ? -1 : mc.player.getInventory().getSelectedSlot();
-        int heft = mc.player == null ? 0 : Guns.model(mc.player.getMainHandItem());
-        if (busy != slot || heft != model) {
+        int heldSlot = mc.player == null ? -1 : mc.player.getInventory().getSelectedSlot();
+        int heldModel = mc.player == null ? 0 : Guns.model(mc.player.getMainHandItem());
+        if (heldSlot != slot || heldModel != model) {
             // A switch between a gun's paired forms in the same slot keeps the silencer cycle.
-            boolean sameGun = busy == slot && GunData.pair(heft, model);
-            slot = busy;
-            model = heft;
+            boolean sameGun = heldSlot == slot && GunData.pair(heldModel, model);
+            slot = heldSlot;
+            model = heldModel;
             reloadAt = -1;
             kickSize = 0;
             if (!sameGun) {
