@@ -1,8 +1,6 @@
 // Stand-in for Forge: posted once at start for mods to add their keys to the options.
 package net.minecraftforge.client.event;
 
-import java.util.Arrays;
-
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Options;
 import net.minecraftforge.eventbus.api.bus.EventBus;
@@ -16,7 +14,6 @@ public class RegisterKeyMappingsEvent {
     }
 
     public void register(KeyMapping key) {
-        options.keyMappings = Arrays.copyOf(options.keyMappings, options.keyMappings.length + 1);
-        options.keyMappings[options.keyMappings.length - 1] = key;
+        options.add(key);
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for NeoForge: posted on the mod bus at start for mods to add their keys to the options.
 package net.neoforged.neoforge.client.event;
 
-import java.util.Arrays;
-
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Options;
 import net.neoforged.bus.api.Event;
@@ -15,7 +13,6 @@ public class RegisterKeyMappingsEvent extends Event {
     }
 
     public void register(KeyMapping key) {
-        options.keyMappings = Arrays.copyOf(options.keyMappings, options.keyMappings.length + 1);
-        options.keyMappings[options.keyMappings.length - 1] = key;
+        options.add(key);
     }
 }
