@@ -5,7 +5,6 @@ package standin.boot;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -164,7 +163,7 @@ public final class Launch {
     private static InputStream jarResource(String path) {
         Path file = mod.resolve(path);
         try {
-            return Files.isRegularFile(file) ? new ByteArrayInputStream(Files.readAllBytes(file)) : null;
+            return Files.isRegularFile(file) ? Files.newInputStream(file) : null;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
